@@ -1,0 +1,33 @@
+package com.sybedor.mts.firstaid;
+
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class LinkClickClient extends WebViewClient {
+
+	final WebContentFragment owner;
+	private final ContentFragment fragment;
+
+	public LinkClickClient(final WebContentFragment owner, final ContentFragment activity) {
+		this.owner = owner;
+		this.fragment = activity;
+	}
+
+	/**
+	 * Always returns true, so the WebView never loads any link itself.
+	 */
+	@Override
+	public boolean shouldOverrideUrlLoading(final WebView webView, final String s) {
+		// The last path segment of a link is the id of the item to open
+		Uri uri = Uri.parse(s);
+		try {
+			int id = Integer.parseInt(uri.getLastPathSegment());
+			fragment.getCurrentTab().addItem(id);
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
+
+		return true;
+	}
+}

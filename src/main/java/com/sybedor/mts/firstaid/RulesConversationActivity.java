@@ -1,0 +1,14 @@
+package com.sybedor.mts.firstaid;
+
+import android.os.Bundle;
+
+public class RulesConversationActivity extends WebContentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs after super.onCreate so the base activity is set up before content loads.
+        loadContent("'RulesConversation'");
+    }
+
+}

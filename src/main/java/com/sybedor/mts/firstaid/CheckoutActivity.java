@@ -9,13 +9,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
+
 /**
  * Donation screen; its layout follows BillingState, and it is the callback object passed to
  * billingProcessor.
  */
-public class CheckoutActivity extends AppCompatActivity implements com.b.a.a.a.e {
+public class CheckoutActivity extends AppCompatActivity implements BillingProcessor.IBillingHandler {
 
-	private com.b.a.a.a.c billingProcessor;
+	private BillingProcessor billingProcessor;
 
 	public void btnCheckoutClick(View view) {
 		switch (view.getId()) {
@@ -38,14 +41,14 @@ public class CheckoutActivity extends AppCompatActivity implements com.b.a.a.a.e
 	}
 
 	@Override
-	public void b() {
-		billingProcessor.e();
+	public void onBillingInitialized() {
+		billingProcessor.loadOwnedPurchasesFromGoogle();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Results that billingProcessor.a consumes are not passed on to the base class.
-		if (!billingProcessor.a(requestCode, resultCode, data)) {
+		// Results that billingProcessor.handleActivityResult consumes are not passed on to the base class.
+		if (!billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
 			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
@@ -56,7 +59,7 @@ public class CheckoutActivity extends AppCompatActivity implements com.b.a.a.a.e
 		setContentView(R.layout.activity_checkout);
 
 		// Created before any button can reach purchaseProduct, which uses it unchecked.
-		billingProcessor = new com.b.a.a.a.c(this, getString(R.string.public_key), this);
+		billingProcessor = new BillingProcessor(this, getString(R.string.public_key), this);
 		showBillingState(BillingState.Billing);
 	}
 
@@ -64,18 +67,18 @@ public class CheckoutActivity extends AppCompatActivity implements com.b.a.a.a.e
 	protected void onDestroy() {
 		// Guarded because the field is assigned only in onCreate.
 		if (billingProcessor != null) {
-			billingProcessor.c();
+			billingProcessor.release();
 		}
 		super.onDestroy();
 	}
 
 	@Override
-	public void a() {
+	public void onPurchaseHistoryRestored() {
 
 	}
 
 	@Override
-	public void a(int errorCode, Throwable error) {
+	public void onBillingError(int errorCode, Throwable error) {
 		// Only code 101 shows a toast; every code, 101 included, is logged.
 		switch (errorCode) {
 			case 101:
@@ -87,7 +90,7 @@ public class CheckoutActivity extends AppCompatActivity implements com.b.a.a.a.e
 	}
 
 	@Override
-	public void a(String productId, com.b.a.a.a.h details) {
+	public void onProductPurchased(String productId, TransactionDetails details) {
 		// The stored checkout flag lets MainActivity move the checkout action into the overflow
 		// menu.
 		showBillingState(BillingState.Purchased);
@@ -129,12 +132,12 @@ public class CheckoutActivity extends AppCompatActivity implements com.b.a.a.a.e
 	}
 
 	private void purchaseProduct(String productId) {
-		// When a(productId) is true, c(productId) runs first; a(this, productId) is called in both
+		// When isPurchased(productId) is true, consumePurchase(productId) runs first; purchase is called in both
 		// cases.
-		if (billingProcessor.a(productId)) {
-			billingProcessor.c(productId);
+		if (billingProcessor.isPurchased(productId)) {
+			billingProcessor.consumePurchase(productId);
 		}
-		billingProcessor.a(this, productId);
+		billingProcessor.purchase(this, productId);
 	}
 
 	private void showCatImage() {

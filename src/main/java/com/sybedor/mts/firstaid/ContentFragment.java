@@ -24,7 +24,7 @@ public class ContentFragment extends MainActivityFragment {
 		return autoUpdate;
 	}
 
-	public String getMainActivity() {
+	public String getTitle() {
 		return title;
 	}
 
@@ -97,7 +97,7 @@ public class ContentFragment extends MainActivityFragment {
 		if (tab != null) {
 			tab.updateFragmentVisibility(this);
 			if (tab.getMainActivity())
-				getActionBarCompat().setTitle(getMainActivity());
+				getActionBarCompat().setTitle(getTitle());
 		}
 	}
 

@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.provider.BaseColumns;
 
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,7 +15,7 @@ import java.util.Iterator;
 /**
  * Callers create one helper per operation and close it when done.
  */
-class DatabaseHelper extends com.c.a.a_2 implements BaseColumns {
+class DatabaseHelper extends SQLiteAssetHelper implements BaseColumns {
     private final Context context;
 
 
@@ -22,7 +24,7 @@ class DatabaseHelper extends com.c.a.a_2 implements BaseColumns {
         // stop being migrated.
         super(context, "database.db", null, 17);
         this.context = context;
-        a();
+        setForcedUpgrade();
     }
 
     /** Обработка результата запроса */

@@ -44,7 +44,7 @@ public class ItemListFragment extends ContentFragment implements AdapterView.OnI
 		}
 	}
 
-	ListView getParent() {
+	ListView getListView() {
 		return listView;
 	}
 

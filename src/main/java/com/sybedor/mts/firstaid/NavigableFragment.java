@@ -69,7 +69,7 @@ public abstract class NavigableFragment extends MainActivityFragment {
             if (fragmentStack.size() > 0)
                 t.remove((Fragment) fragmentStack.get(fragmentStack.size() - 1));
             if (getMainActivity()) {
-                getActionBarCompat().setTitle(fragment.getMainActivity());
+                getActionBarCompat().setTitle(fragment.getTitle());
             }
             t.show(fragment);
             fragment.handleVisibility(false);

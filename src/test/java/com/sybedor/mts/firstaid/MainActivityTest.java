@@ -1,14 +1,21 @@
 package com.sybedor.mts.firstaid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.BitmapDrawable;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +39,34 @@ public class MainActivityTest {
 		return names.toString();
 	}
 
+	static ListView topList(MainActivity activity) {
+		return ((ItemListFragment) activity.getCurrentFragment().getTopFragment()).getListView();
+	}
+
+	static void clickRow(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String shownHtml(MainActivity activity) {
+		WebView webView = (WebView) activity.getCurrentFragment().getTopFragment().getView().findViewById(R.id.webView);
+		return shadowOf(webView).getLastLoadDataWithBaseURL().data;
+	}
+
+	static void back(MainActivity activity) {
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void selectTab(MainActivity activity, int position) {
+		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static Menu actionBarMenu(MainActivity activity) {
+		return ((Toolbar) activity.findViewById(R.id.action_bar)).getMenu();
+	}
+
 	@Test
 	public void startShowsThreeTabsAndTheEmergencyRootList() {
 		MainActivity activity = start();
@@ -47,5 +82,72 @@ public class MainActivityTest {
 		assertEquals("Экстренная помощь", activity.getSupportActionBar().getTitle());
 		ItemListFragment root = (ItemListFragment) activity.getCurrentFragment().getTopFragment();
 		assertEquals("Кровотечение;Ожог;", rowNames(root.getListView().getAdapter()));
+	}
+
+	@Test
+	public void browseOpensCategoryAndInstructionAndBackGoesUp() {
+		MainActivity activity = start();
+
+		clickRow(topList(activity), 0);
+		assertEquals("Кровотечение", activity.getSupportActionBar().getTitle());
+		assertEquals("Остановка кровотечения жгутом;Давящая повязка;", rowNames(topList(activity).getAdapter()));
+
+		clickRow(topList(activity), 0);
+		assertEquals("Остановка кровотечения жгутом", activity.getSupportActionBar().getTitle());
+		assertTrue(shownHtml(activity).contains("Наложите жгут"));
+
+		back(activity);
+		assertEquals("Кровотечение", activity.getSupportActionBar().getTitle());
+		back(activity);
+		assertEquals("Экстренная помощь", activity.getSupportActionBar().getTitle());
+		assertFalse(activity.isFinishing());
+		back(activity);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void linkInInstructionOpensLinkedInstructionInTheSameTab() {
+		MainActivity activity = start();
+		clickRow(topList(activity), 0);
+		clickRow(topList(activity), 0);
+		WebView webView = (WebView) activity.getCurrentFragment().getTopFragment().getView().findViewById(R.id.webView);
+
+		assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "file:///android_asset/item/2"));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("Давящая повязка", activity.getSupportActionBar().getTitle());
+		assertTrue(shownHtml(activity).contains("стерильную салфетку"));
+		back(activity);
+		assertEquals("Остановка кровотечения жгутом", activity.getSupportActionBar().getTitle());
+	}
+
+	@Test
+	public void phoneRowShowsPhoneIconAndOpensDialer() {
+		MainActivity activity = start();
+		selectTab(activity, 1);
+
+		ListView list = topList(activity);
+		assertEquals("Единый номер экстренных служб;Скорая помощь;", rowNames(list.getAdapter()));
+		ImageView icon = (ImageView) list.getAdapter().getView(1, null, list).findViewById(R.id.image);
+		assertEquals(R.drawable.ic_list_item_phone, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+		clickRow(list, 1);
+		Intent dial = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:103", dial.getDataString());
+	}
+
+	@Test
+	public void switchingTabsChangesTitleAndMenu() {
+		MainActivity activity = start();
+		assertFalse(actionBarMenu(activity).findItem(R.id.action_rules_conversation).isVisible());
+
+		selectTab(activity, 1);
+		assertEquals("Телефоны", activity.getSupportActionBar().getTitle());
+		assertTrue(actionBarMenu(activity).findItem(R.id.action_rules_conversation).isVisible());
+
+		selectTab(activity, 2);
+		assertEquals("Избранное", activity.getSupportActionBar().getTitle());
+		assertFalse(actionBarMenu(activity).findItem(R.id.action_rules_conversation).isVisible());
 	}
 }

@@ -2,6 +2,7 @@ package com.sybedor.mts.firstaid;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
 import android.view.MenuItem;
 
 public class MedicineChestActivity extends AppCompatActivity {
@@ -10,6 +11,13 @@ public class MedicineChestActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_medicine_chest);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // The reset item is handled by MedicineChestFragment.
+        getMenuInflater().inflate(R.menu.medicine_chest, menu);
+        return true;
     }
 
     @Override

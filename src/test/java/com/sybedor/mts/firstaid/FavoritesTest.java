@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 
-	static void chooseMenuItem(MainActivity activity, int id) {
+	static void chooseMenuItem(Activity activity, int id) {
 		actionBarMenu(activity).performIdentifierAction(id, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -63,7 +64,7 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static Menu actionBarMenu(MainActivity activity) {
+	static Menu actionBarMenu(Activity activity) {
 		return ((Toolbar) activity.findViewById(R.id.action_bar)).getMenu();
 	}
 

@@ -60,7 +60,7 @@ public class CheckoutActivity extends AppCompatActivity implements BillingProces
 
 		// Created before any button can reach purchaseProduct, which uses it unchecked.
 		billingProcessor = new BillingProcessor(this, getString(R.string.public_key), this);
-		showBillingState(BillingState.Billing);
+		showBillingState(BillingProcessor.isIabServiceAvailable(this) ? BillingState.Billing : BillingState.NotSupported);
 	}
 
 	@Override

@@ -47,7 +47,8 @@ public class CheckoutActivity extends AppCompatActivity implements BillingProces
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Results that billingProcessor.handleActivityResult consumes are not passed on to the base class.
+		// Results that billingProcessor.handleActivityResult consumes are not passed on to the base
+		// class.
 		if (!billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
 			super.onActivityResult(requestCode, resultCode, data);
 		}
@@ -132,8 +133,8 @@ public class CheckoutActivity extends AppCompatActivity implements BillingProces
 	}
 
 	private void purchaseProduct(String productId) {
-		// When isPurchased(productId) is true, consumePurchase(productId) runs first; purchase is called in both
-		// cases.
+		// When isPurchased(productId) is true, consumePurchase(productId) runs first; purchase is
+		// called in both cases.
 		if (billingProcessor.isPurchased(productId)) {
 			billingProcessor.consumePurchase(productId);
 		}

@@ -9,7 +9,6 @@ import static com.sybedor.mts.firstaid.MainActivityTest.start;
 import static com.sybedor.mts.firstaid.MainActivityTest.topList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

@@ -1,6 +1,7 @@
 package com.sybedor.mts.firstaid;
 
 import static com.sybedor.mts.firstaid.FavoritesTest.chooseMenuItem;
+import static com.sybedor.mts.firstaid.MainActivityTest.clickRow;
 import static com.sybedor.mts.firstaid.MainActivityTest.selectTab;
 import static com.sybedor.mts.firstaid.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
@@ -74,11 +75,6 @@ public class ScreensTest {
 		return (CheckedTextView) list.getAdapter().getView(position, null, list).findViewById(R.id.text);
 	}
 
-	static void tapChestRow(MedicineChestActivity activity, int position) {
-		ListView list = chestList(activity);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
 	static void answerReset(MedicineChestActivity activity, int button) {
 		chooseMenuItem(activity, R.id.action_medicine_chest_reset);
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
@@ -97,7 +93,7 @@ public class ScreensTest {
 		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.image).getVisibility());
 		assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.image).getVisibility());
 
-		tapChestRow(chest, 1);
+		clickRow(chestList(chest), 1);
 		assertTrue(chestRow(chest, 1).isChecked());
 		chest = open(main, R.id.action_medicine_chest, MedicineChestActivity.class);
 		assertFalse(chestRow(chest, 0).isChecked());

@@ -33,6 +33,15 @@ public class FavoritesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Chooses a menu item that asks for confirmation and presses one of the dialog's buttons. */
+	static AlertDialog answerMenuDialog(Activity activity, int menuItemId, int button) {
+		chooseMenuItem(activity, menuItemId);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return dialog;
+	}
+
 	static void assertStar(MainActivity activity, boolean favorite) {
 		MenuItem star = actionBarMenu(activity).findItem(R.id.action_favorite);
 		assertEquals(favorite ? "Удалить из избранного" : "Добавить в избранное", star.getTitle());
@@ -74,17 +83,12 @@ public class FavoritesTest {
 		assertEquals("Ожог;", rowNames(list.getAdapter()));
 		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.image).getVisibility());
 
-		chooseMenuItem(activity, R.id.action_favorites_reset);
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = answerMenuDialog(activity, R.id.action_favorites_reset, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(dialog.isShowing());
 		assertEquals("Ожог;", rowNames(topList(activity).getAdapter()));
 
 		ShadowToast.reset();
-		chooseMenuItem(activity, R.id.action_favorites_reset);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		answerMenuDialog(activity, R.id.action_favorites_reset, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("", rowNames(topList(activity).getAdapter()));
 		assertEquals("Список пуст", ShadowToast.getTextOfLatestToast());
 	}

@@ -49,9 +49,12 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	static WebView topWebView(MainActivity activity) {
+		return (WebView) activity.getCurrentFragment().getTopFragment().getView().findViewById(R.id.webView);
+	}
+
 	static String shownHtml(MainActivity activity) {
-		WebView webView = (WebView) activity.getCurrentFragment().getTopFragment().getView().findViewById(R.id.webView);
-		return shadowOf(webView).getLastLoadDataWithBaseURL().data;
+		return shadowOf(topWebView(activity)).getLastLoadDataWithBaseURL().data;
 	}
 
 	static void back(MainActivity activity) {
@@ -111,7 +114,7 @@ public class MainActivityTest {
 		MainActivity activity = start();
 		clickRow(topList(activity), 0);
 		clickRow(topList(activity), 0);
-		WebView webView = (WebView) activity.getCurrentFragment().getTopFragment().getView().findViewById(R.id.webView);
+		WebView webView = topWebView(activity);
 
 		assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "file:///android_asset/item/2"));
 		shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 package com.sybedor.mts.firstaid;
 
+import static com.sybedor.mts.firstaid.FavoritesTest.answerMenuDialog;
 import static com.sybedor.mts.firstaid.FavoritesTest.chooseMenuItem;
 import static com.sybedor.mts.firstaid.MainActivityTest.clickRow;
 import static com.sybedor.mts.firstaid.MainActivityTest.selectTab;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -75,12 +74,6 @@ public class ScreensTest {
 		return (CheckedTextView) list.getAdapter().getView(position, null, list).findViewById(R.id.text);
 	}
 
-	static void answerReset(MedicineChestActivity activity, int button) {
-		chooseMenuItem(activity, R.id.action_medicine_chest_reset);
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void medicineChestTogglesStoresAndResetsMarks() {
 		MainActivity main = start();
@@ -99,9 +92,9 @@ public class ScreensTest {
 		assertFalse(chestRow(chest, 0).isChecked());
 		assertTrue(chestRow(chest, 1).isChecked());
 
-		answerReset(chest, DialogInterface.BUTTON_NEGATIVE);
+		answerMenuDialog(chest, R.id.action_medicine_chest_reset, DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(chestRow(chest, 1).isChecked());
-		answerReset(chest, DialogInterface.BUTTON_POSITIVE);
+		answerMenuDialog(chest, R.id.action_medicine_chest_reset, DialogInterface.BUTTON_POSITIVE);
 		assertFalse(chestRow(chest, 1).isChecked());
 		chest = open(main, R.id.action_medicine_chest, MedicineChestActivity.class);
 		assertFalse(chestRow(chest, 1).isChecked());

@@ -196,6 +196,9 @@ class DatabaseHelper extends SQLiteAssetHelper implements BaseColumns {
         if (isOlderVersionExists) {
             userState = UserStateStore.load(oldDatabase);
         }
+        if (oldDatabase != null) {
+            oldDatabase.close();
+        }
 
         SQLiteDatabase database = super.getWritableDatabase();
         // save runs only when load produced a store.

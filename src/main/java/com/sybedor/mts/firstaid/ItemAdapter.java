@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -42,8 +43,10 @@ class ItemAdapter extends ArrayAdapter {
 			if (listItem.getText() == null) {
 				imageView.setVisibility(View.GONE);
 			} else {
+				InputStream stream = getContext().getAssets().open("Images/" + listItem.getText());
 				imageView.setImageDrawable(
-						Drawable.createFromStream(getContext().getAssets().open("Images/" + listItem.getText()), null));
+						Drawable.createFromStream(stream, null));
+				stream.close();
 				imageView.setVisibility(View.VISIBLE);
 			}
 		} catch (IOException ex) {

@@ -20,8 +20,7 @@ import java.util.ArrayList;
 public class MainActivity extends AppCompatActivity {
 
     /**
-     * Filled only when there is no saved state; getCurrentFragment returns null for any index
-     * outside this list, including when it is empty.
+     * Filled on every create; getCurrentFragment returns null for any index outside this list.
      */
     final ArrayList fragments = new ArrayList();
 
@@ -51,7 +50,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs keep their page stacks only in memory, so saved fragments and the pager position
+        // are not restored: a recreated activity starts again at the first tab.
+        super.onCreate(null);
         // Must run before the menu is built, since updateMenuItems reads the checkout flag.
         UserSettings.getInstance().init(this);
         setContentView(R.layout.activity_main);
@@ -62,15 +63,15 @@ public class MainActivity extends AppCompatActivity {
 
         final ViewPager pager = (ViewPager) findViewById(R.id.pager);
 
-        if (savedInstanceState == null) {
-            fragments.add(new EmergencyContainerFragment());
-            fragments.add(new PhoneNumbersFragment());
-            fragments.add(new FavoritesContainerFragment());
-        }
+        fragments.add(new EmergencyContainerFragment());
+        fragments.add(new PhoneNumbersFragment());
+        fragments.add(new FavoritesContainerFragment());
 
         // A limit of 4 covers all three pages, so the ViewPager keeps every tab and its fragment
         // stack alive.
         pager.setOffscreenPageLimit(4);
+        pager.setSaveEnabled(false);
+        tabs.setSaveEnabled(false);
         pager.setAdapter(new MainPagerAdapter(this, getSupportFragmentManager()));
 
 

@@ -9,7 +9,9 @@ public class MedicineChestActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // As in MainActivity, the page stack lives only in memory, so saved fragments are not
+        // restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_medicine_chest);
     }
 

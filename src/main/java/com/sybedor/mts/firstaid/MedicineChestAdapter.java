@@ -10,6 +10,7 @@ import android.widget.CheckedTextView;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -38,7 +39,9 @@ class MedicineChestAdapter extends ArrayAdapter {
 			if (item.getImageName() == null) {
 				image.setVisibility(View.GONE);
 			} else {
-				image.setImageDrawable(Drawable.createFromStream(getContext().getAssets().open("Images/" + item.getImageName()), null));
+				InputStream stream = getContext().getAssets().open("Images/" + item.getImageName());
+				image.setImageDrawable(Drawable.createFromStream(stream, null));
+				stream.close();
 				image.setVisibility(View.VISIBLE);
 			}
 		} catch (IOException ex) {

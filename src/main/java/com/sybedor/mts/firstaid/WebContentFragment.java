@@ -43,6 +43,7 @@ public class WebContentFragment extends ContentFragment {
 			if (c.getCount() > 0) {
 				this.favorite = BoolConverter.toBoolean(c.getInt(c.getColumnIndex("favorite")));
 			}
+			c.close();
 		}
 		updateFavoriteIcon();
 		databaseHelper.close();
@@ -62,6 +63,7 @@ public class WebContentFragment extends ContentFragment {
 			htmlContentFile = c.getString(c.getColumnIndex("content"));
 			this.favorite = BoolConverter.toBoolean(c.getInt(c.getColumnIndex("favorite")));
 			setTitle2(c.getString(c.getColumnIndex("name")));
+			c.close();
 		}
 
 		html = "<head>\n" +

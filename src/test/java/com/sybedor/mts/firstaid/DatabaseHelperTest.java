@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDebug;
 import android.widget.ArrayAdapter;
 
 import org.junit.Test;
@@ -59,8 +60,11 @@ public class DatabaseHelperTest {
 				"CREATE TABLE MedicineChest (_id INTEGER PRIMARY KEY, name TEXT, image_path TEXT, present INTEGER, order_number INTEGER)",
 				"CREATE TABLE Value (name TEXT, val TEXT)",
 				"INSERT INTO Value VALUES ('ProjectInfo', 'своя страница')");
+		int openDatabases = SQLiteDebug.getDatabaseInfo().dbStats.size();
 		helper = new DatabaseHelper(context);
 		assertEquals("своя страница", helper.getValue("'ProjectInfo'"));
 		helper.close();
+		// Closing the helper leaves no more databases open than before it.
+		assertTrue(SQLiteDebug.getDatabaseInfo().dbStats.size() <= openDatabases);
 	}
 }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -143,7 +144,9 @@ public class MainActivityTest {
 
 	@Test
 	public void switchingTabsChangesTitleAndMenu() {
-		MainActivity activity = start();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		MainActivity activity = controller.get();
 		assertFalse(actionBarMenu(activity).findItem(R.id.action_rules_conversation).isVisible());
 
 		selectTab(activity, 1);
@@ -153,5 +156,13 @@ public class MainActivityTest {
 		selectTab(activity, 2);
 		assertEquals("Избранное", activity.getSupportActionBar().getTitle());
 		assertFalse(actionBarMenu(activity).findItem(R.id.action_rules_conversation).isVisible());
+
+		// Rotation recreates the activity, which starts again at the first tab.
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		activity = controller.get();
+		assertEquals("Экстренная помощь", activity.getSupportActionBar().getTitle());
+		selectTab(activity, 1);
+		assertEquals("Телефоны", activity.getSupportActionBar().getTitle());
 	}
 }

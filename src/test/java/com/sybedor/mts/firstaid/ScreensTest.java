@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
@@ -98,6 +99,9 @@ public class ScreensTest {
 		assertFalse(chestRow(chest, 1).isChecked());
 		chest = open(main, R.id.action_medicine_chest, MedicineChestActivity.class);
 		assertFalse(chestRow(chest, 1).isChecked());
+		chest = Robolectric.buildActivity(MedicineChestActivity.class).setup().recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((ViewGroup) chest.findViewById(R.id.medicine_chest_container)).getChildCount());
 
 		assertUpCloses(chest);
 	}

@@ -32,7 +32,7 @@ public class ContentFragment extends MainActivityFragment {
 		this.parent = parent;
 	}
 
-	void setTitle2(String value) {
+	void setTitle(String value) {
 		title = value;
 	}
 
@@ -53,7 +53,7 @@ public class ContentFragment extends MainActivityFragment {
 	 * True only when the parent is the current tab and this fragment is its top entry.
 	 */
 	Boolean isActiveInParent() {
-		return parent != null ? parent.getMainActivity() && parent.getTopFragment() == this : false;
+		return parent != null ? parent.isCurrentTab() && parent.getTopFragment() == this : false;
 	}
 
 	void setAutoUpdate(boolean value) {
@@ -76,7 +76,7 @@ public class ContentFragment extends MainActivityFragment {
 		Bundle intentData = getArguments();
 		if (intentData != null) {
 			// A missing "Title" key gives a null title; AutoUpdate defaults to false.
-			setTitle2(intentData.getString("Title"));
+			setTitle(intentData.getString("Title"));
 			setAutoUpdate(intentData.getBoolean("AutoUpdate", false));
 		}
 
@@ -96,7 +96,7 @@ public class ContentFragment extends MainActivityFragment {
 		NavigableFragment tab = getParent();
 		if (tab != null) {
 			tab.updateFragmentVisibility(this);
-			if (tab.getMainActivity())
+			if (tab.isCurrentTab())
 				getActionBarCompat().setTitle(getTitle());
 		}
 	}

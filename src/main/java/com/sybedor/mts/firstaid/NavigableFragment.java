@@ -44,7 +44,7 @@ public abstract class NavigableFragment extends MainActivityFragment {
     /**
      * True only when this container is the current tab; a null tab gives false.
      */
-    public Boolean getMainActivity() {
+    public Boolean isCurrentTab() {
         NavigableFragment tab = getCurrentTab();
         return tab != null ? tab.equals(this) : false;
     }
@@ -68,7 +68,7 @@ public abstract class NavigableFragment extends MainActivityFragment {
         if (fm.getFragments().contains(fragment)) {
             if (fragmentStack.size() > 0)
                 t.remove((Fragment) fragmentStack.get(fragmentStack.size() - 1));
-            if (getMainActivity()) {
+            if (isCurrentTab()) {
                 getActionBarCompat().setTitle(fragment.getTitle());
             }
             t.show(fragment);

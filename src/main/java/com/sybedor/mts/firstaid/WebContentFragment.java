@@ -62,7 +62,7 @@ public class WebContentFragment extends ContentFragment {
 			Cursor c = databaseHelper.getItem(this.itemId);
 			htmlContentFile = c.getString(c.getColumnIndex("content"));
 			this.favorite = BoolConverter.toBoolean(c.getInt(c.getColumnIndex("favorite")));
-			setTitle2(c.getString(c.getColumnIndex("name")));
+			setTitle(c.getString(c.getColumnIndex("name")));
 			c.close();
 		}
 

@@ -166,11 +166,11 @@ class DatabaseHelper extends SQLiteAssetHelper implements BaseColumns {
             case 1:
                 // Favorites are sorted by name only.
                 favorites = queryItems("favorite", 1, false);
-                // Скрыть текст инструкции
+                // Скрыть изображение инструкции
                 Iterator iterator = favorites.iterator();
                 while (iterator.hasNext()) {
                     ListItem item = (ListItem) iterator.next();
-                    item.clearText();
+                    item.clearImageName();
                 }
                 break;
         }

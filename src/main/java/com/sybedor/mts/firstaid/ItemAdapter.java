@@ -34,16 +34,16 @@ class ItemAdapter extends ArrayAdapter {
 		}
 
 		TextView textView = (TextView) view.findViewById(R.id.title);
-		textView.setText(listItem.getImageName());
+		textView.setText(listItem.getName());
 
 		ImageView imageView = (ImageView) view.findViewById(R.id.image);
 		try {
-			// Null text hides the image. Otherwise the text names a file under assets Images/. A
+			// A null image name hides the image. Otherwise the name is a file under assets Images/. A
 			// failed open is only logged, and the recycled row keeps its previous picture.
-			if (listItem.getText() == null) {
+			if (listItem.getImageName() == null) {
 				imageView.setVisibility(View.GONE);
 			} else {
-				InputStream stream = getContext().getAssets().open("Images/" + listItem.getText());
+				InputStream stream = getContext().getAssets().open("Images/" + listItem.getImageName());
 				imageView.setImageDrawable(
 						Drawable.createFromStream(stream, null));
 				stream.close();

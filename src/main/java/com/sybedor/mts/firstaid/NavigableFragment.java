@@ -98,7 +98,7 @@ public abstract class NavigableFragment extends MainActivityFragment {
         ItemListFragment f = new ItemListFragment();
         Bundle b = new Bundle();
         b.putInt("CategoryId", item.getId());
-        b.putString("Title", item.getImageName());
+        b.putString("Title", item.getName());
         f.setArguments(b);
         showFragment(f);
     }

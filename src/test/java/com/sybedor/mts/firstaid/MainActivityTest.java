@@ -36,7 +36,7 @@ public class MainActivityTest {
 	static String rowNames(ListAdapter adapter) {
 		StringBuilder names = new StringBuilder();
 		for (int i = 0; i < adapter.getCount(); i++) {
-			names.append(((ListItem) adapter.getItem(i)).getImageName()).append(';');
+			names.append(((ListItem) adapter.getItem(i)).getName()).append(';');
 		}
 		return names.toString();
 	}

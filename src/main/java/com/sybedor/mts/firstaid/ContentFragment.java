@@ -3,21 +3,22 @@ package com.sybedor.mts.firstaid;
 import android.os.Bundle;
 
 /**
- * Child page of a NavigableFragment; carries a title and a pending-update flag.
+ * Child page of a NavigableFragment; carries a title and a flag telling whether its content is
+ * loaded.
  */
 public class ContentFragment extends MainActivityFragment {
 
 	private String title = "";
 	private NavigableFragment parent = null;
 	private boolean autoUpdate = false;
-	private boolean pendingUpdate = false;
+	private boolean contentUpdated = false;
 
 	private NavigableFragment getParent() {
 		return parent;
 	}
 
-	private boolean isPendingUpdate() {
-		return pendingUpdate;
+	private boolean isContentUpdated() {
+		return contentUpdated;
 	}
 
 	private boolean isAutoUpdate() {
@@ -37,15 +38,15 @@ public class ContentFragment extends MainActivityFragment {
 	}
 
 	/**
-	 * When shown, markPendingUpdate is skipped only if autoUpdate is off and an update is already
-	 * pending; otherwise it runs, including any override.
+	 * When shown, updateContent is skipped only if autoUpdate is off and the content is already
+	 * updated; otherwise it runs, including any override.
 	 */
 	public void handleVisibility(boolean hidden) {
 		if (!hidden) {
 			if (isAutoUpdate())
-				markPendingUpdate();
-			else if (!isPendingUpdate())
-				markPendingUpdate();
+				updateContent();
+			else if (!isContentUpdated())
+				updateContent();
 		}
 	}
 
@@ -61,11 +62,11 @@ public class ContentFragment extends MainActivityFragment {
 	}
 
 	/**
-	 * pendingUpdate is private and is cleared only in onDestroy.
+	 * contentUpdated is private and is cleared only in onDestroy.
 	 */
-	void markPendingUpdate() {
-		if (!isPendingUpdate())
-			pendingUpdate = true;
+	void updateContent() {
+		if (!isContentUpdated())
+			contentUpdated = true;
 	}
 
 	@Override
@@ -85,7 +86,7 @@ public class ContentFragment extends MainActivityFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		pendingUpdate = false;
+		contentUpdated = false;
 	}
 
 	@Override

@@ -15,10 +15,10 @@ public class FavoritesFragment extends ItemListFragment implements DialogInterfa
 	private AlertDialog clearDialog;
 
 	@Override
-	void markPendingUpdate() {
+	void updateContent() {
 		// Also reached through handleVisibility, so the empty-list toast can appear again whenever
 		// the tab becomes visible while active.
-		super.markPendingUpdate();
+		super.updateContent();
 		ListAdapter adapter = getListView().getAdapter();
 		if (adapter != null && adapter.isEmpty() && isActiveInParent()) {
 			Toast.makeText(getActivity(), "Список пуст", Toast.LENGTH_SHORT).show();
@@ -44,8 +44,8 @@ public class FavoritesFragment extends ItemListFragment implements DialogInterfa
 			DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
 			databaseHelper.resetFavorites();
 			databaseHelper.close();
-			// Marks the list for refresh after the database change.
-			markPendingUpdate();
+			// Reloads the list after the database change.
+			updateContent();
 		} else {
 			dialog.dismiss();
 		}

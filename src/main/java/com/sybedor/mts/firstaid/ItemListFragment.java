@@ -20,8 +20,8 @@ public class ItemListFragment extends ContentFragment implements AdapterView.OnI
 	private int categoryId;
 
 	@Override
-	void markPendingUpdate() {
-		super.markPendingUpdate();
+	void updateContent() {
+		super.updateContent();
 
 		DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
 		ItemAdapter itemAdapter = null;

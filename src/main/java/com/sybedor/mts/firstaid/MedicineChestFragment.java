@@ -28,8 +28,8 @@ public class MedicineChestFragment extends ContentFragment implements DialogInte
 	 * because the items are already read.
 	 */
 	@Override
-	void markPendingUpdate() {
-		super.markPendingUpdate();
+	void updateContent() {
+		super.updateContent();
 
 		DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
 		ArrayList items = databaseHelper.getMedicineChestItems();
@@ -63,7 +63,7 @@ public class MedicineChestFragment extends ContentFragment implements DialogInte
 			databaseHelper.resetMedicineChest();
 			databaseHelper.close();
 
-			markPendingUpdate();
+			updateContent();
 		} else {
 			dialogInterface.dismiss();
 		}

@@ -59,8 +59,8 @@ public abstract class NavigableFragment extends MainActivityFragment {
     }
 
     /**
-     * An already-added fragment is only shown, not started again, so handleVisibility(false) marks
-     * it for refresh here. A new fragment is added while the previous top is hidden, not removed.
+     * An already-added fragment is only shown, not started again, so handleVisibility(false) updates
+     * it here. A new fragment is added while the previous top is hidden, not removed.
      */
     void showFragment(ContentFragment fragment) {
         FragmentManager fm = getFragmentManagerCompat();

@@ -49,8 +49,8 @@ public class WebContentFragment extends ContentFragment {
 		databaseHelper.close();
 	}
 
-	public void markPendingUpdate() {
-		super.markPendingUpdate();
+	public void updateContent() {
+		super.updateContent();
 
 		String html;
 		DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());

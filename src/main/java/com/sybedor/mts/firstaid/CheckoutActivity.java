@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.Constants;
 import com.anjlab.android.iab.v3.TransactionDetails;
 
 /**
@@ -80,9 +81,9 @@ public class CheckoutActivity extends AppCompatActivity implements BillingProces
 
 	@Override
 	public void onBillingError(int errorCode, Throwable error) {
-		// Only code 101 shows a toast; every code, 101 included, is logged.
+		// Only BILLING_ERROR_FAILED_TO_INITIALIZE_PURCHASE shows a toast; every code is logged.
 		switch (errorCode) {
-			case 101:
+			case Constants.BILLING_ERROR_FAILED_TO_INITIALIZE_PURCHASE:
 				Toast.makeText(this, "Сервис недоступен", Toast.LENGTH_SHORT).show();
 				break;
 		}

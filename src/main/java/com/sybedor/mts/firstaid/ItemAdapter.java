@@ -55,9 +55,8 @@ class ItemAdapter extends ArrayAdapter {
 
 		// Phone rows always show the phone icon, which replaces any asset image set above.
 		if (listItem.getType().equals(ItemType.Kind.PHONE)) {
-			ImageView phone = (ImageView) view.findViewById(R.id.image);
-			phone.setImageResource(R.drawable.ic_list_item_phone);
-			view.findViewById(R.id.image).setVisibility(View.VISIBLE);
+			imageView.setImageResource(R.drawable.ic_list_item_phone);
+			imageView.setVisibility(View.VISIBLE);
 		}
 
 		return view;

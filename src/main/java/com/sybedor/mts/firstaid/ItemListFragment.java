@@ -74,8 +74,8 @@ public class ItemListFragment extends ContentFragment implements AdapterView.OnI
 
 		NavigableFragment currentTab = getCurrentTab();
 
-		ItemAdapter group = (ItemAdapter) adapterView.getAdapter();
-		ListItem item = (ListItem) group.getItem(position);
+		ItemAdapter adapter = (ItemAdapter) adapterView.getAdapter();
+		ListItem item = (ListItem) adapter.getItem(position);
 
 		// An ITEM row opens the item by id and a CATEGORY row pushes the category onto the current
 		// tab.

@@ -9,18 +9,18 @@ class LinkClickClient extends WebViewClient {
 	final WebContentFragment owner;
 	private final ContentFragment fragment;
 
-	public LinkClickClient(final WebContentFragment owner, final ContentFragment activity) {
+	public LinkClickClient(final WebContentFragment owner, final ContentFragment fragment) {
 		this.owner = owner;
-		this.fragment = activity;
+		this.fragment = fragment;
 	}
 
 	/**
 	 * Always returns true, so the WebView never loads any link itself.
 	 */
 	@Override
-	public boolean shouldOverrideUrlLoading(final WebView webView, final String s) {
+	public boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
 		// The last path segment of a link is the id of the item to open
-		Uri uri = Uri.parse(s);
+		Uri uri = Uri.parse(url);
 		try {
 			int id = Integer.parseInt(uri.getLastPathSegment());
 			fragment.getCurrentTab().addItem(id);

@@ -22,22 +22,22 @@ class MainPagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabSt
 	 */
 	@Override
 	public int getPageIconResId(int position) {
-		int tab = position;
-		switch (tab) {
+		int iconResId;
+		switch (position) {
 			case 0:
-				tab = R.drawable.ic_tab_emergency;
+				iconResId = R.drawable.ic_tab_emergency;
 				break;
 			case 1:
-				tab = R.drawable.ic_tab_phone_numbers;
+				iconResId = R.drawable.ic_tab_phone_numbers;
 				break;
 			case 2:
-				tab = R.drawable.ic_tab_favorites;
+				iconResId = R.drawable.ic_tab_favorites;
 				break;
 			default:
-				tab = 0;
+				iconResId = 0;
 				break;
 		}
-		return tab;
+		return iconResId;
 	}
 
 	@Override
@@ -49,7 +49,6 @@ class MainPagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabSt
 	@Override
 	public Fragment getItem(final int position) {
 		// FragmentPagerAdapter calls this only when no fragment is attached for the position yet.
-		Fragment fragment = (Fragment) this.activity.fragments.get(position);
-		return fragment;
+		return (Fragment) this.activity.fragments.get(position);
 	}
 }

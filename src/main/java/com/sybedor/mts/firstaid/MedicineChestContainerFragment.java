@@ -26,12 +26,12 @@ public class MedicineChestContainerFragment extends NavigableFragment {
         // The root is added only while the stack is empty, so running this again does not stack a
         // second root.
         if (getTopFragment() == null) {
-            MedicineChestFragment d = new MedicineChestFragment();
+            MedicineChestFragment f = new MedicineChestFragment();
             Bundle b = new Bundle();
             // ContentFragment.onCreate reads this "Title" argument as its title.
             b.putString("Title", getTitle());
-            d.setArguments(b);
-            showFragment(d);
+            f.setArguments(b);
+            showFragment(f);
         }
     }
 

@@ -55,10 +55,10 @@ public class MedicineChestFragment extends ContentFragment implements DialogInte
 	}
 
 	@Override
-	public void onClick(final DialogInterface dialogInterface, final int i) {
+	public void onClick(final DialogInterface dialogInterface, final int which) {
 		// Positive resets every mark in the database, then reloads the list so the cleared state
 		// shows. The dialog closes itself after any button press.
-		if (i == AlertDialog.BUTTON_POSITIVE) {
+		if (which == AlertDialog.BUTTON_POSITIVE) {
 			DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
 			databaseHelper.resetMedicineChest();
 			databaseHelper.close();
@@ -80,7 +80,7 @@ public class MedicineChestFragment extends ContentFragment implements DialogInte
 	}
 
 	@Override
-	public void onItemClick(final AdapterView adapterView, final View view, final int i, final long l) {
+	public void onItemClick(final AdapterView adapterView, final View view, final int position, final long id) {
 		MedicineChestAdapter adapter = (MedicineChestAdapter) adapterView.getAdapter();
 
 		// The row view is toggled first, the model item copies that state, and then the item is
@@ -88,23 +88,23 @@ public class MedicineChestFragment extends ContentFragment implements DialogInte
 		CheckedTextView checkedTextView = (CheckedTextView) view.findViewById(R.id.text);
 		checkedTextView.setChecked(!checkedTextView.isChecked());
 
-		MedicineChestItem medicineChestItem = (MedicineChestItem) adapter.getItem(i);
+		MedicineChestItem medicineChestItem = (MedicineChestItem) adapter.getItem(position);
 		medicineChestItem.setChecked(checkedTextView.isChecked());
 
 		DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
-		databaseHelper.updateMedicineChestItem((MedicineChestItem) adapter.getItem(i));
+		databaseHelper.updateMedicineChestItem(medicineChestItem);
 		databaseHelper.close();
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(final MenuItem item) {
-		boolean flag = true;
+		boolean result = true;
 		// Only the reset item is handled here; every other item goes to the superclass.
 		if (item.getItemId() == R.id.action_medicine_chest_reset) {
 			this.dialog.show();
 		} else {
-			flag = super.onOptionsItemSelected(item);
+			result = super.onOptionsItemSelected(item);
 		}
-		return flag;
+		return result;
 	}
 }

@@ -31,9 +31,6 @@ public class PhoneNumbersFragment extends NavigableFragment {
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		// This layout must contain the view whose id getContainerId returns.
-		View containerView = inflater.inflate(R.layout.fragment_phone_numbers_container, container, false);
-
-
-		return containerView;
+		return inflater.inflate(R.layout.fragment_phone_numbers_container, container, false);
 	}
 }

@@ -32,7 +32,7 @@ public class UserStateStore {
 			while (cursor.moveToNext()) {
 				if (BoolConverter.toBoolean(cursor.getInt(cursor.getColumnIndex("favorite")))) {
 					store.favoriteIds.add(
-							Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+							cursor.getInt(cursor.getColumnIndex("_id")));
 				}
 			}
 			cursor.close();
@@ -42,7 +42,7 @@ public class UserStateStore {
 				if (BoolConverter.toBoolean(cursor
 						.getInt(cursor.getColumnIndex("present")))) {
 					store.presentIds.add(
-							Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+							cursor.getInt(cursor.getColumnIndex("_id")));
 				}
 			}
 			cursor.close();
@@ -62,16 +62,16 @@ public class UserStateStore {
 			database.beginTransaction();
 			cv.clear();
 			for (Iterator favoriteIterator = this.favoriteIds.iterator(); favoriteIterator.hasNext(); ) {
-				int itemId = ((Integer) favoriteIterator.next()).intValue();
-				cv.put("favorite", Integer.valueOf(1));
+				int itemId = (Integer) favoriteIterator.next();
+				cv.put("favorite", 1);
 				database.update("Item", cv, "_id = ?", new String[]{String.valueOf(itemId)});
 			}
 			// Cleared so the favorite column is not also written into MedicineChest rows.
 			cv.clear();
 			for (Iterator presentIterator = this.presentIds.iterator(); presentIterator.hasNext(); ) {
-				int itemId1 = ((Integer) presentIterator.next()).intValue();
-				cv.put("present", Integer.valueOf(1));
-				database.update("MedicineChest", cv, "_id = ?", new String[]{String.valueOf(itemId1)});
+				int itemId = (Integer) presentIterator.next();
+				cv.put("present", 1);
+				database.update("MedicineChest", cv, "_id = ?", new String[]{String.valueOf(itemId)});
 			}
 			database.setTransactionSuccessful();
 			database.endTransaction();

@@ -51,15 +51,14 @@ public abstract class WebContentActivity extends AppCompatActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(final MenuItem item) {
-		boolean flag = true;
-		int menuItemId = item.getItemId();
-		switch (menuItemId) {
+		boolean result = true;
+		switch (item.getItemId()) {
 			case android.R.id.home:
 				finish();
 				break;
 			default:
-				flag = super.onOptionsItemSelected(item);
+				result = super.onOptionsItemSelected(item);
 		}
-		return flag;
+		return result;
 	}
 }

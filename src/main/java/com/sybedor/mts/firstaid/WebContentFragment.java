@@ -55,12 +55,12 @@ public class WebContentFragment extends ContentFragment {
 		String html;
 		DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
 
-		String htmlContentFile = "";
+		String htmlContent = "";
 		// A negative id means the ItemId argument was missing. The lookup is then skipped, and the
 		// page is the head with an empty body.
 		if (this.itemId >= 0) {
 			Cursor c = databaseHelper.getItem(this.itemId);
-			htmlContentFile = c.getString(c.getColumnIndex("content"));
+			htmlContent = c.getString(c.getColumnIndex("content"));
 			this.favorite = BoolConverter.toBoolean(c.getInt(c.getColumnIndex("favorite")));
 			setTitle(c.getString(c.getColumnIndex("name")));
 			c.close();
@@ -73,7 +73,7 @@ public class WebContentFragment extends ContentFragment {
 				"	<script type=\"text/javascript\" src=\"html/main.js\"></script>\n" +
 				"</head>";
 
-		html += htmlContentFile;
+		html += htmlContent;
 		// The assets base URL lets the html/ paths in the head load from the app's assets.
 		this.webView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", null);
 
@@ -113,11 +113,11 @@ public class WebContentFragment extends ContentFragment {
 	}
 
 	public boolean onOptionsItemSelected(final MenuItem item) {
-		boolean flag = true;
+		boolean result = true;
 		// Inactive fragments pass every item on, so only the visible page toggles. The local flag
 		// flips first, then it is saved and the icon is redrawn.
 		if (!isActiveInParent()) {
-			flag = super.onOptionsItemSelected(item);
+			result = super.onOptionsItemSelected(item);
 		} else {
 			switch (item.getItemId()) {
 				case R.id.action_favorite:
@@ -128,9 +128,9 @@ public class WebContentFragment extends ContentFragment {
 					updateFavoriteIcon();
 					break;
 				default:
-					flag = super.onOptionsItemSelected(item);
+					result = super.onOptionsItemSelected(item);
 			}
 		}
-		return flag;
+		return result;
 	}
 }

@@ -74,11 +74,11 @@ public class ContentFragment extends MainActivityFragment {
 		super.onCreate(savedInstanceState);
 		// Lets subclasses add their own menu items.
 		setHasOptionsMenu(true);
-		Bundle intentData = getArguments();
-		if (intentData != null) {
+		Bundle arguments = getArguments();
+		if (arguments != null) {
 			// A missing "Title" key gives a null title; AutoUpdate defaults to false.
-			setTitle(intentData.getString("Title"));
-			setAutoUpdate(intentData.getBoolean("AutoUpdate", false));
+			setTitle(arguments.getString("Title"));
+			setAutoUpdate(arguments.getBoolean("AutoUpdate", false));
 		}
 
 	}

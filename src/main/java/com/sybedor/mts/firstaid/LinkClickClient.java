@@ -6,11 +6,9 @@ import android.webkit.WebViewClient;
 
 class LinkClickClient extends WebViewClient {
 
-	final WebContentFragment owner;
 	private final ContentFragment fragment;
 
-	public LinkClickClient(final WebContentFragment owner, final ContentFragment fragment) {
-		this.owner = owner;
+	public LinkClickClient(final ContentFragment fragment) {
 		this.fragment = fragment;
 	}
 

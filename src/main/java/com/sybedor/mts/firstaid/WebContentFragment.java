@@ -104,7 +104,7 @@ public class WebContentFragment extends ContentFragment {
 		this.webView = ((WebView) containerView.findViewById(R.id.webView));
 		// Link taps go to LinkClickClient, which opens the linked item in the current tab instead
 		// of navigating this WebView.
-		this.webView.setWebViewClient(new LinkClickClient(this, this));
+		this.webView.setWebViewClient(new LinkClickClient(this));
 		this.webView.getSettings().setJavaScriptEnabled(true);
 		if (getArguments() != null) {
 			this.itemId = getArguments().getInt("ItemId", -1);
